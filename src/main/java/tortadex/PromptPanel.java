@@ -640,7 +640,7 @@ public class PromptPanel extends JPanel {
         }
         if(word!=null) {
             if(new_word) new_word();
-            else _get_word();
+            else get_word(word);
         }
         update_autocomplete_list();
     }

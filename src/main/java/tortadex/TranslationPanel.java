@@ -10,8 +10,6 @@ import javax.swing.JTextArea;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-import teldara.IxeHtml;
-
 import jallenor.Word;
 
 public class TranslationPanel extends JPanel 
@@ -131,18 +129,18 @@ public class TranslationPanel extends JPanel
 		override = false;
 	}
 	
-	// Binary search by English word, case-insensitive.
+	// Binary search by English word.
 	private int search1(String eng)
 	{
-		// Lower-bound binary search; it only finds matches if words is ordered by lower-cased
-		// English.
+		// Lower-bound binary search in the list's own String.compareTo order; the text is
+		// lower-cased, so English with capitals is not found.
 		int l = 0, r = parent.dictionary.words.size(), m;
 		
 		while (l < r)
 		{
 			m = l + (r-l)/2;
 			
-			if (parent.dictionary.words.get(m).eng.toLowerCase().compareTo(eng) < 0)
+			if (parent.dictionary.words.get(m).eng.compareTo(eng) < 0)
 				l = m+1;
 			else
 				r = m;
@@ -173,7 +171,7 @@ public class TranslationPanel extends JPanel
 	
 	private String word(int len, String val)
 	{
-		String result = IxeHtml.escape(val);
+		String result = val;
 		
 		// An empty translation, including a known word with no created form, is also shown as len
 		// question marks.

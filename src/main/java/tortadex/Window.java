@@ -161,8 +161,9 @@ public class Window extends Frame {
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			File file = fc.getSelectedFile();
 
-			// si le même fichier n'est pas déjà ouvert
-			if (this.file != file) {
+			// si le même fichier n'est pas déjà ouvert; compared by path, and an empty
+			// dictionary, as a failed load leaves, may load the same file again
+			if (this.file == null || !this.file.getAbsoluteFile().equals(file.getAbsoluteFile()) || dictionary.words.isEmpty()) {
 				// Assigned before decoding, so after a failed load a plain save writes to this
 				// path.
 				this.file = file;

@@ -110,9 +110,16 @@ public class PromptPanelTest
 	public void typing_loads_a_match_and_creates_deletes_a_new_word() throws Exception
 	{
 		Dictionary dictionary = window.dictionary;
+		Word cat = word(window, "cat");
+		cat.add_history("bar");
+		panel.get_word(cat);
 		word(window, "dog").add_history("qctsf");
 		field1.setText("dog");
 		assertEquals("qctsf", field2.getText());
+		DefaultListModel history = get(panel, "previous_model");
+		assertEquals("[qctsf]", history.toString());
+		JLabel sentence1 = get(panel, "sentence1");
+		assertTrue(sentence1.getText(), sentence1.getText().matches("(?i).*'>dog</font>.*"));
 		field1.setText("do");
 		DefaultListModel autocomplete = get(panel, "autocomplete_model");
 		assertTrue(autocomplete.contains("doctor ↔ "));

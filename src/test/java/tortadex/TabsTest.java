@@ -71,5 +71,15 @@ public class TabsTest
 		
 		area2.setText("bar qctsf wug");
 		assertEquals("cat dog ???", area1.getText());
+		
+		// A word with a capital sorts before the lower-case ones and must not hide them.
+		JTextField field1 = get(window.prompt_panel, "field1");
+		JTextField field2 = get(window.prompt_panel, "field2");
+		field1.setText("Paris");
+		field2.setText("prs");
+		window.prompt_panel.set_word(false);
+		word(window, "about").add_history("bux");
+		area1.setText("about");
+		assertEquals("bux", area2.getText());
 	}
 }
