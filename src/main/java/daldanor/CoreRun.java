@@ -18,7 +18,7 @@ public class CoreRun
 				"description", HardInfo.DESCRIPTION,
 				"time", HardInfo.TIME+"",
 				"time-modified", HardInfo.TIME_MODIFIED+"",
-				"version-major", "1",
+				"version-major", HardInfo.VERSION_MAJOR+"",
 				"version-minor", HardInfo.VERSION_MINOR+""
 			));
 			return;

@@ -10,6 +10,8 @@ import javax.swing.JTextArea;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
+import teldara.IxeConst;
+
 import jallenor.Word;
 
 public class TranslationPanel extends JPanel 
@@ -102,7 +104,7 @@ public class TranslationPanel extends JPanel
 		
 		// Splits on runs of spaces, newlines and tabs; leading whitespace yields an empty first
 		// element, which the check below skips.
-		String[] split = source_area.getText().toLowerCase().split("[ \n\t]+");
+		String[] split = source_area.getText().toLowerCase().split(IxeConst.whitespace_regex);
 		StringBuilder builder = new StringBuilder();
 		
 		for (int i = 0;i < split.length;i++)

@@ -96,7 +96,7 @@ public class Window extends Frame {
 	public void auto() {
 		// Resolved against the working directory; if it is absent or not a regular file, the
 		// template stays.
-		autoload = new File("auto.list");
+		autoload = new File(HardInfo.AUTOLOAD);
 		if (autoload.exists() && autoload.isFile()) {
 			try {
 				// Set before decoding so the error message names the file, and it stays the save
