@@ -90,7 +90,7 @@ public class TranslationPanel extends JPanel
 		area(false);
 	}
 	
-	private void area(boolean type)
+	private void area(boolean from_created)
 	{
 		// setText on the target fires that area's listener, which would translate back the other
 		// way; this flag stops the loop.
@@ -99,8 +99,8 @@ public class TranslationPanel extends JPanel
 		
 		override = true;
 		
-		JTextArea source_area = (type) ? area2 : area1;
-		JTextArea target_area = (type) ? area1 : area2;
+		JTextArea source_area = (from_created) ? area2 : area1;
+		JTextArea target_area = (from_created) ? area1 : area2;
 		
 		// Splits on runs of spaces, newlines and tabs; leading whitespace yields an empty first
 		// element, which the check below skips.
@@ -111,7 +111,7 @@ public class TranslationPanel extends JPanel
 		{
 			if (split[i] != null && !split[i].isEmpty())
 			{
-				int index = (type) ? search2(split[i]) : search1(split[i]);
+				int index = (from_created) ? search_history(split[i]) : search_eng(split[i]);
 				
 				// An unknown word becomes one question mark per letter, e.g. "cat" gives "???".
 				if (index == -1)
@@ -119,7 +119,7 @@ public class TranslationPanel extends JPanel
 				else
 				{
 					Word w = parent.dictionary.words.get(index);
-					builder.append(word(split[i].length(), (type) ? w.eng : w.history()));
+					builder.append(word(split[i].length(), (from_created) ? w.eng : w.history()));
 				}
 				
 				if (i < split.length-1)
@@ -132,7 +132,7 @@ public class TranslationPanel extends JPanel
 	}
 	
 	// Binary search by English word.
-	private int search1(String eng)
+	private int search_eng(String eng)
 	{
 		// Lower-bound binary search in the list's own String.compareTo order; the text is
 		// lower-cased, so English with capitals is not found.
@@ -162,7 +162,7 @@ public class TranslationPanel extends JPanel
 	/**
 	 * Linear scan that returns the first word whose created form matches, ignoring case.
 	 */
-	private int search2(String history)
+	private int search_history(String history)
 	{
 		for (int i = 0;i < parent.dictionary.words.size();i++)
 			if (parent.dictionary.words.get(i).history().equalsIgnoreCase(history))
@@ -173,14 +173,12 @@ public class TranslationPanel extends JPanel
 	
 	private String word(int len, String val)
 	{
-		String result = val;
-		
 		// An empty translation, including a known word with no created form, is also shown as len
 		// question marks.
-		if (result.isEmpty())
+		if (val.isEmpty())
 			for (int i = 0;i < len;i++)
-				result += "?";
+				val += "?";
 		
-		return result;
+		return val;
 	}
 }
