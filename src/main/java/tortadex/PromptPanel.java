@@ -281,9 +281,8 @@ public class PromptPanel extends JPanel {
         previous_listing.addListSelectionListener(new ListSelectionListener(){public void valueChanged(ListSelectionEvent e){
             int index = previous_listing.getSelectedIndex();
             if(!e.getValueIsAdjusting() && index>=0 && index<previous_list.size()) {
-                String s = previous_list.get(index);
                 // Picking a history entry only copies it into field2. It is stored when accepted.
-                field2.setText(s);
+                field2.setText(previous_list.get(index));
             }
         }});
         similar_listing.addListSelectionListener(new ListSelectionListener(){public void valueChanged(ListSelectionEvent e){
@@ -517,35 +516,35 @@ public class PromptPanel extends JPanel {
         switch(Word.TYPE.values()[combo_field1_type.getSelectedIndex()]) {
             case ADVERB : switch(Word.ADVERB_TYPE.values()[combo_field1_subtype.getSelectedIndex()]) {
                 case ANY : case PLACE : case TIME : case MANNER :
-                prefix.add(_update_sentence(subject));prefix.add(_update_sentence(Word.TYPE.VERB));prefix.add(_update_sentence(object));
+                prefix.add(random_word(subject));prefix.add(random_word(Word.TYPE.VERB));prefix.add(random_word(object));
                 break;
                 case DEGREE : case FREQUENCY :
-                prefix.add(_update_sentence(subject));prefix.add(_update_sentence(Word.TYPE.VERB));suffix.add(_update_sentence(object));
+                prefix.add(random_word(subject));prefix.add(random_word(Word.TYPE.VERB));suffix.add(random_word(object));
                 break;
                 case CONJUNCTION :
                 // The word opens the sentence and a comma follows it.
                 has_comma = true;
-                suffix.add(_update_sentence(subject));suffix.add(_update_sentence(Word.TYPE.VERB));suffix.add(_update_sentence(object));
+                suffix.add(random_word(subject));suffix.add(random_word(Word.TYPE.VERB));suffix.add(random_word(object));
                 break;
             } break;
             case CONJUNCTION : switch(Word.CONJUNCTION_TYPE.values()[combo_field1_subtype.getSelectedIndex()]) {
                 case ANY : case CORRELATION : case SUBORDINATION :
-                suffix.add(_update_sentence(subject));suffix.add(_update_sentence(Word.TYPE.VERB));suffix.add(_update_sentence(object));
+                suffix.add(random_word(subject));suffix.add(random_word(Word.TYPE.VERB));suffix.add(random_word(object));
                 break;
                 case COORDINATION :
-                prefix.add(_update_sentence(subject));prefix.add(_update_sentence(Word.TYPE.VERB));suffix.add(_update_sentence(Word.ADVERB_TYPE.MANNER));
+                prefix.add(random_word(subject));prefix.add(random_word(Word.TYPE.VERB));suffix.add(random_word(Word.ADVERB_TYPE.MANNER));
                 break;
             } break;
             case NOUN : if(random.nextBoolean()) {
-                prefix.add(_update_sentence(subject));prefix.add(_update_sentence(Word.TYPE.VERB));
+                prefix.add(random_word(subject));prefix.add(random_word(Word.TYPE.VERB));
             } else {
-                suffix.add(_update_sentence(Word.TYPE.VERB));suffix.add(_update_sentence(object));
+                suffix.add(random_word(Word.TYPE.VERB));suffix.add(random_word(object));
             }
             break;
-            case ADJECTIVE : suffix.add(_update_sentence(subject));suffix.add(_update_sentence(Word.TYPE.VERB));suffix.add(_update_sentence(object));break;
-            case PREPOSITION : prefix.add(_update_sentence(subject));prefix.add(_update_sentence(Word.TYPE.VERB));suffix.add(_update_sentence(object));break;
-            case PRONOUN : suffix.add(_update_sentence(Word.TYPE.VERB));suffix.add(_update_sentence(object));break;
-            case VERB : prefix.add(_update_sentence(subject));suffix.add(_update_sentence(object));break;
+            case ADJECTIVE : suffix.add(random_word(subject));suffix.add(random_word(Word.TYPE.VERB));suffix.add(random_word(object));break;
+            case PREPOSITION : prefix.add(random_word(subject));prefix.add(random_word(Word.TYPE.VERB));suffix.add(random_word(object));break;
+            case PRONOUN : suffix.add(random_word(Word.TYPE.VERB));suffix.add(random_word(object));break;
+            case VERB : prefix.add(random_word(subject));suffix.add(random_word(object));break;
         }
         // Words with no translation show one "?" per character of their English form, e.g. "dog"
         // shows as "???". All text is HTML-escaped because the labels render HTML.
@@ -566,7 +565,7 @@ public class PromptPanel extends JPanel {
      * unchanged.
      */
     private char capital(char c) {if(c>='a' && c<='z') c-=32; return c;}
-    private Word _update_sentence(Word.TYPE type) {
+    private Word random_word(Word.TYPE type) {
         ArrayList<Word> list = parent.dictionary.words;
         switch(type) {
             case ADVERB : list = parent.dictionary.adverbs; break;
@@ -587,7 +586,7 @@ public class PromptPanel extends JPanel {
      * yields null, which update_sentence skips. The same layout is used for conjunctions and nouns
      * below.
      */
-    private Word _update_sentence(Word.ADVERB_TYPE type) {
+    private Word random_word(Word.ADVERB_TYPE type) {
         if(parent.dictionary.adverbs.isEmpty()) return null;
         int start = parent.dictionary.adverbs_start[type.ordinal()];
         int range = parent.dictionary.adverbs_start[type.ordinal()+1]-parent.dictionary.adverbs_start[type.ordinal()];
@@ -596,7 +595,7 @@ public class PromptPanel extends JPanel {
         else if(range>1) word = parent.dictionary.adverbs.get(start+random.nextInt(range));
         return word;
     }
-    private Word _update_sentence(Word.CONJUNCTION_TYPE type) {
+    private Word random_word(Word.CONJUNCTION_TYPE type) {
         if(parent.dictionary.conjunctions.isEmpty()) return null;
         int start = parent.dictionary.conjunctions_start[type.ordinal()];
         int range = parent.dictionary.conjunctions_start[type.ordinal()+1]-parent.dictionary.conjunctions_start[type.ordinal()];
@@ -605,7 +604,7 @@ public class PromptPanel extends JPanel {
         else if(range>1) word = parent.dictionary.conjunctions.get(start+random.nextInt(range));
         return word;
     }
-    private Word _update_sentence(Word.NOUN_TYPE type) {
+    private Word random_word(Word.NOUN_TYPE type) {
         if(parent.dictionary.nouns.isEmpty()) return null;
         int start = parent.dictionary.nouns_start[type.ordinal()];
         int range = parent.dictionary.nouns_start[type.ordinal()+1]-parent.dictionary.nouns_start[type.ordinal()];
@@ -631,7 +630,7 @@ public class PromptPanel extends JPanel {
         String field = field1.getText();
         if(word==null || !field.equals(word.eng)) {
             for(Word w : parent.dictionary.words) {
-                if(w.eng.startsWith(field) && w.eng.equals(field)) {
+                if(w.eng.equals(field)) {
                     new_word = false;
                     word = w;
                     break;
