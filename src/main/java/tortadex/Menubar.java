@@ -143,10 +143,10 @@ public class Menubar extends JMenuBar
 	{
 		JMenu menu = new JMenu("Dictionary");
 		
-		JMenuItem mi_reset1 = new JMenuItem("Reset to empty");
-		JMenuItem mi_reset2 = new JMenuItem("Reset to template");
+		JMenuItem mi_reset_empty = new JMenuItem("Reset to empty");
+		JMenuItem mi_reset_template = new JMenuItem("Reset to template");
 		
-		mi_reset1.addActionListener(new ActionListener()
+		mi_reset_empty.addActionListener(new ActionListener()
 		{
 			@Override
 			public void actionPerformed(ActionEvent e)
@@ -155,7 +155,7 @@ public class Menubar extends JMenuBar
 			}
 		});
 		
-		mi_reset2.addActionListener(new ActionListener()
+		mi_reset_template.addActionListener(new ActionListener()
 		{
 			@Override
 			public void actionPerformed(ActionEvent e)
@@ -164,8 +164,8 @@ public class Menubar extends JMenuBar
 			}
 		});
 		
-		menu.add(mi_reset1);
-		menu.add(mi_reset2);
+		menu.add(mi_reset_empty);
+		menu.add(mi_reset_template);
 		
 		add(menu);
 	}
